@@ -19,9 +19,6 @@ public final class BattleEngine {
     /** Each parent's children, in the order `addChild` gave them. */
     static Hashtable children = new Hashtable();
 
-    private BattleEngine() {
-    }
-
     /**
      * Builds the root: its parent (kind 123), the world (kind 29) with its player (kind 12), and
      * the store (kind 139), which puts itself into root.slots[2].

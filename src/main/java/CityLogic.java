@@ -8,9 +8,6 @@ import java.util.Arrays;
 public final class CityLogic {
     private static Entity singleton;
 
-    private CityLogic() {
-    }
-
     public static void setIntAt0(int i, int v, Entity e) {
         ((int[]) e.slots[0])[i] = v;
     }

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -63,7 +64,7 @@ class RootTest {
     void kind46SteersTheViewOnlyWhileTheParentCountIs0() {
         int[] cells = (int[]) ((Entity) parent.slots[6]).slots[0];
         new Entity(new Entity(0), 46);
-        assertArrayEquals(new int[]{19, 20, 9, 10, 1}, java.util.Arrays.copyOf(cells, 5));
+        assertArrayEquals(new int[]{19, 20, 9, 10, 1}, Arrays.copyOf(cells, 5));
         start();
         parent.count = 1;
         new Entity(new Entity(0), 46);
