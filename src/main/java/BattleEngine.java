@@ -176,7 +176,7 @@ public final class BattleEngine {
     }
 
     public static void resetState(Entity e) {
-        e.state = (short) -1;
+        e.state = -1;
     }
 
     public static void setDefault(Entity e) {

@@ -165,11 +165,11 @@ public final class CityLogic {
 
     public static void resetNode(boolean z, Entity e) {
         e.state = z ? (short) 1 : (short) 0;
-        e.index = (short) -1;
+        e.index = -1;
     }
 
     public static void resetFlag(Entity e) {
-        e.state = (short) 0;
+        e.state = 0;
     }
 
     public static void setNode6(Entity e) {

@@ -106,16 +106,16 @@ public final class Entity {
             case 16:
                 BattleEngine.initEntity((short) 16, 1, 0, -1, 1, 0, 0, -1, this);
                 CityLogic.setIntAt0(0, 0, this);
-                count = (short) 1;
+                count = 1;
                 return;
             case 18:
                 BattleEngine.initEntity((short) 18, 0, 0, -1, 0, -1, 0, -1, this);
-                state = (short) 1;
+                state = 1;
                 return;
             case 19:
                 BattleEngine.initEntity((short) 19, 2, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                count = (short) 7;
+                count = 7;
                 return;
             case 20:
                 BattleEngine.initEntity((short) 20, 28, 4, 2, 2, 6, 0, -1, this);
@@ -178,7 +178,7 @@ public final class Entity {
             case 26:
                 BattleEngine.initEntity((short) 26, 2, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                count = (short) 7;
+                count = 7;
                 return;
             case 27:
                 BattleEngine.initEntity((short) 27, 3, 0, -1, 0, -1, 0, -1, this);
@@ -189,7 +189,7 @@ public final class Entity {
             case 29:
                 BattleEngine.initEntity((short) 29, 21, 1, 8, 5, 0, 0, -1, this);
                 BattleEngine.resetState(this);
-                level = (short) 3;
+                level = 3;
                 // slots[14] shares the entity returned by `getSlot17` on the root, so building
                 // kind 29 depends on the root being in place.
                 slots[14] = CityLogic.getSlot17(BattleEngine.getRoot());
@@ -267,8 +267,8 @@ public final class Entity {
             case 41:
                 BattleEngine.initEntity((short) 41, 3, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                count = (short) 2;
-                level = (short) 2;
+                count = 2;
+                level = 2;
                 CityLogic.setIntAt0(0, 3, this);
                 slots[1] = new byte[1];
                 // The loop runs once and writes byte 0 into the one-element array.
@@ -349,7 +349,7 @@ public final class Entity {
             case 63:
                 BattleEngine.initEntity((short) 63, 15, 0, -1, 11, 0, 0, -1, this);
                 BattleEngine.initBuffer(this);
-                index = (short) 0;
+                index = 0;
                 return;
             case 64:
                 BattleEngine.initEntity((short) 64, 23, 9, 2, 2, 5, 0, -1, this);
@@ -362,12 +362,12 @@ public final class Entity {
             case 121:
                 BattleEngine.initEntity((short) 121, 7, 0, -1, 5, 0, 0, -1, this);
                 BattleEngine.resetState(this);
-                level = (short) 1;
+                level = 1;
                 return;
             case 66:
                 BattleEngine.initEntity((short) 66, 2, 0, -1, 2, 0, 0, -1, this);
                 slots[1] = null;
-                count = (short) 7;
+                count = 7;
                 return;
             case 67:
                 BattleEngine.initEntity((short) 67, 5, 0, -1, 0, -1, 0, -1, this);
@@ -408,9 +408,9 @@ public final class Entity {
                 return;
             case 85:
                 BattleEngine.initEntity((short) 85, 0, 0, -1, 0, -1, 0, -1, this);
-                index = (short) 12;
-                count = (short) 5;
-                level = (short) 39;
+                index = 12;
+                count = 5;
+                level = 39;
                 return;
             case 86:
                 BattleEngine.initEntity((short) 86, 3, 0, -1, 1, 0, 0, -1, this);
@@ -549,7 +549,7 @@ public final class Entity {
             case 116:
                 BattleEngine.initEntity((short) 116, 2, 0, -1, 3, 0, 0, -1, this);
                 slots[1] = null;
-                state = (short) 1;
+                state = 1;
                 CityLogic.setIntAt0(1, 0, this);
                 return;
             case 118:
@@ -583,8 +583,8 @@ public final class Entity {
             case 123:
                 BattleEngine.initEntity((short) 123, 8, 0, -1, 6, 0, 0, -1, this);
                 slots[7] = null;
-                index = (short) 0;
-                state = (short) 1;
+                index = 0;
+                state = 1;
                 CityLogic.setIntAt0(4, -1, this);
                 CityLogic.setIntAt0(5, -1, this);
                 CityLogic.setIntAt0(1, -1, this);
@@ -700,7 +700,7 @@ public final class Entity {
                 return;
             case 147:
                 BattleEngine.initEntity((short) 147, 6, 0, -1, 1, 0, 0, -1, this);
-                count = (short) 3;
+                count = 3;
                 CityLogic.setIntAt0(0, 8, this);
                 slots[1] = new Entity(2);
                 slots[4] = new Entity(119);
@@ -717,12 +717,12 @@ public final class Entity {
                 return;
             case 156:
                 BattleEngine.initEntity((short) 156, 6, 0, -1, 6, 0, 0, -1, this);
-                state = (short) 0;
+                state = 0;
                 return;
             case 157:
                 BattleEngine.initEntity((short) 157, 7, 0, -1, 5, 0, 0, -1, this);
                 BattleEngine.resetState(this);
-                level = (short) 2;
+                level = 2;
                 return;
             case 159:
                 BattleEngine.initEntity((short) 159, 12, 0, -1, 5, 0, 0, -1, this);
@@ -738,7 +738,7 @@ public final class Entity {
                 return;
             case 161:
                 BattleEngine.initEntity((short) 161, 1, 0, -1, 0, -1, 0, -1, this);
-                index = (short) 255;
+                index = 255;
                 return;
             case 163:
                 BattleEngine.initEntity((short) 163, 2, 0, -1, 2, 0, 0, -1, this);
@@ -765,7 +765,7 @@ public final class Entity {
                 BattleEngine.initEntity((short) 174, 3, 0, -1, 0, -1, 0, -1, this);
                 slots[2] = null;
                 slots[0] = new byte[2];
-                ((byte[]) slots[0])[1] = (byte) 0;
+                ((byte[]) slots[0])[1] = 0;
                 return;
             case 177:
                 BattleEngine.initEntity((short) 177, 0, 0, -1, 0, -1, 0, -1, this);
@@ -781,7 +781,7 @@ public final class Entity {
                 return;
             case 181:
                 BattleEngine.initEntity((short) 181, 2, 0, -1, 0, -1, 0, -1, this);
-                state = (short) 1;
+                state = 1;
                 slots[1] = new Entity(27);
                 // Precondition: the store's slots[1] must already be an Agent array with at least
                 // one element. Otherwise the cast or the index throws.
@@ -791,7 +791,7 @@ public final class Entity {
                 // else depends on its earlier value.
                 Entity singleton = CityLogic.getSingleton();
                 if (singleton.state != 1) {
-                    singleton.state = (short) 1;
+                    singleton.state = 1;
                     return;
                 }
                 return;
@@ -810,7 +810,7 @@ public final class Entity {
                 slots[22] = null;
                 slots[21] = null;
                 slots[20] = null;
-                level = (short) 2;
+                level = 2;
                 slots[11] = new Frame[9];
                 slots[22] = new Entity[9];
                 slots[21] = new Entity[9];
@@ -839,7 +839,7 @@ public final class Entity {
                 return;
             case 191:
                 BattleEngine.initEntity((short) 191, 1, 0, -1, 2, 0, 0, -1, this);
-                count = (short) 0;
+                count = 0;
                 CityLogic.setIntAt0(0, 3, this);
                 return;
             case 192:
@@ -863,9 +863,9 @@ public final class Entity {
                 slots[2] = null;
                 slots[3] = null;
                 CityLogic.setIntAt0(0, -1, this);
-                count = (short) 0;
-                level = (short) 3;
-                rank = (short) 41;
+                count = 0;
+                level = 3;
+                rank = 41;
                 CityLogic.setIntAt0(2, -1, this);
                 CityLogic.setIntAt0(3, -1, this);
                 slots[3] = new short[3];
@@ -1038,7 +1038,7 @@ public final class Entity {
                 BattleEngine.initList(this);
                 CityLogic.setIntAt0(6, i, this);
                 slots[15] = new Entity(110);
-                level = (short) 2;
+                level = 2;
                 slots[12] = new Entity(true, true, 135);
                 BattleEngine.addChild((Entity) slots[12], this);
                 slots[13] = new Entity(this, -109, 11, 10, 5, 198);
@@ -1066,7 +1066,7 @@ public final class Entity {
     public Entity(byte b, int i, int i2) {
         BattleEngine.initEntity((short) 35, 2, 0, -1, 0, -1, 0, -1, this);
         CityLogic.setShortFields(i, i2, this);
-        level = (short) b;
+        level = b;
     }
 
     /**
@@ -1078,12 +1078,12 @@ public final class Entity {
         if (i != 120) {
             if (i != 172) {
                 BattleEngine.initEntity((short) 194, 1, 0, -1, 6, 0, 0, -1, this);
-                count = (short) b;
-                state = (short) 6;
+                count = b;
+                state = 6;
                 return;
             }
             BattleEngine.initEntity((short) 172, 0, 0, -1, 0, -1, 0, -1, this);
-            state = (short) b;
+            state = b;
             return;
         }
         BattleEngine.initEntity((short) 120, 1, 0, -1, 0, -1, 0, -1, this);
@@ -1121,7 +1121,7 @@ public final class Entity {
         CityLogic.setIntAt0(1, -1, this);
         CityLogic.setIntAt0(2, -1, this);
         count = z ? (short) 1 : (short) 0;
-        state = (short) 1;
+        state = 1;
         slots[2] = new byte[6816];
         slots[1] = new boolean[6816];
         // All 6816 bytes start at 102, and the parallel boolean array of the same length starts
@@ -1188,8 +1188,8 @@ public final class Entity {
                 slots[1] = entity;
                 CityLogic.setIntAt0(0, 23, this);
                 CityLogic.setIntAt0(1, 13, this);
-                count = (short) 0;
-                state = (short) 5;
+                count = 0;
+                state = 5;
                 CityLogic.setIntAt0(2, 500, this);
                 return;
             case 30:
@@ -1322,7 +1322,7 @@ public final class Entity {
                 slots[3] = null;
                 slots[2] = entity;
                 CityLogic.setIntAt0(0, -101, this);
-                count = (short) 1;
+                count = 1;
                 slots[3] = new int[11];
                 // The kind-104 child points back through its slots[5]. `resetAll` runs only after
                 // that link and the int[11] exist.
@@ -1347,7 +1347,7 @@ public final class Entity {
             case 165:
                 BattleEngine.initEntity((short) 165, 1, 0, -1, 0, -1, 0, -1, this);
                 slots[0] = entity;
-                state = (short) 1;
+                state = 1;
                 return;
             case 173:
                 BattleEngine.initEntity((short) 173, 9, 0, -1, 1, 2, 0, -1, this);
@@ -1443,8 +1443,8 @@ public final class Entity {
     public Entity(Entity entity, byte b, byte b2, int i, boolean z, boolean z2) {
         BattleEngine.initEntity((short) 199, 2, 0, -1, 1, 0, 0, -1, this);
         slots[1] = entity;
-        level = (short) b;
-        count = (short) b2;
+        level = b;
+        count = b2;
         CityLogic.setIntAt0(0, i, this);
         state = z ? (short) 1 : (short) 0;
         // With `z2` true the entity is left unattached and neither `attach` nor `updateTree` runs.
@@ -1469,9 +1469,9 @@ public final class Entity {
     public Entity(Entity entity, byte b, Entity entity2, Entity entity3) {
         BattleEngine.initEntity((short) 84, 6, 0, -1, 2, 0, 0, -1, this);
         CityLogic.attachChild2(entity, this);
-        index = (short) 3;
+        index = 3;
         level = b;
-        rank = (short) -1;
+        rank = -1;
         slots[4] = entity3;
         slots[5] = entity2;
     }
@@ -1488,7 +1488,7 @@ public final class Entity {
         }
         BattleEngine.initEntity((short) 76, 6, 0, -1, 1, 0, 0, -1, this);
         slots[5] = entity;
-        state = (short) 2;
+        state = 2;
         CityLogic.setIntAt0(0, i, this);
     }
 
@@ -1506,7 +1506,7 @@ public final class Entity {
         // Only the low byte of position 1 is compared, so a stored 256 and a `b` of 0 count as
         // equal. The root is marked changed only when the byte differs.
         if ((byte) BattleEngine.getShortAt(1, this) != b) {
-            CityLogic.setShortAt(1, (short) b, this);
+            CityLogic.setShortAt(1, b, this);
             BattleEngine.setChanged(true, BattleEngine.getRoot());
         }
     }
@@ -1590,7 +1590,7 @@ public final class Entity {
         if (i != 12) {
             BattleEngine.initEntity((short) 148, 3, 0, -1, 2, 0, 0, -1, this);
             CityLogic.attachChild2(entity, this);
-            rank = (short) 0;
+            rank = 0;
             index = z ? (short) 0 : (short) 1;
             Entity slot17 = CityLogic.getSlot17(BattleEngine.getRoot());
             Entity findSlot = BattleEngine.findSlot(BattleEngine.getNode(slot17));
@@ -1613,8 +1613,8 @@ public final class Entity {
         BattleEngine.initEntity((short) 12, 8, 0, -1, 6, 0, 0, -1, this);
         slots[5] = entity;
         CityLogic.setIntAt0(1, 8000, this);
-        level = (short) 9;
-        count = (short) 1;
+        level = 9;
+        count = 1;
         CityLogic.setIntAt0(5, 16, this);
         // With `z` false, slots 1 to 4, 6 and 7 stay as `initEntity` left them.
         if (z) {
@@ -1640,10 +1640,10 @@ public final class Entity {
         }
         BattleEngine.initEntity((short) 51, 3, 0, -1, 4, 0, 0, -1, this);
         CityLogic.attachChild2(entity, this);
-        level = (short) 15;
+        level = 15;
         CityLogic.setIntAt0(2, -1, this);
         // The earlier value 15 does not survive; kind 51 always ends with `level` 6.
-        level = (short) 6;
+        level = 6;
         // For `b` 0, int 3 is 2000 and int 2 is 2. For `b` 1 or 2, int 3 is 5000 and int 2 is 3 or
         // 4. Any other `b` leaves int 2 at -1 and never sets int 3.
         switch (b) {
