@@ -163,8 +163,7 @@ public final class Entity {
                 BattleEngine.addChild((Entity) slots[13], this);
                 // The kind-198 placement child is kept in no slot; this entity reaches it only
                 // through `addChild`.
-                Entity entity = new Entity(this, 0, -96, 2, 1, 198);
-                BattleEngine.addChild(entity, this);
+                BattleEngine.addChild(new Entity(this, 0, -96, 2, 1, 198), this);
                 slots[10] = new Entity(31);
                 BattleEngine.addChild((Entity) slots[10], this);
                 slots[9] = new Entity(200);
@@ -425,8 +424,7 @@ public final class Entity {
                 BattleEngine.initTable(this);
                 slots[11] = new Entity(true, true, 135);
                 BattleEngine.addChild((Entity) slots[11], this);
-                Entity entity2 = new Entity(this, 0, -96, 10, 1, 198);
-                BattleEngine.addChild(entity2, this);
+                BattleEngine.addChild(new Entity(this, 0, -96, 10, 1, 198), this);
                 slots[10] = new Entity(31);
                 BattleEngine.addChild((Entity) slots[10], this);
                 return;
@@ -500,10 +498,8 @@ public final class Entity {
                 BattleEngine.setField(4, 4, this);
                 // Both array lengths are read through `getIntAt6` after the `setField` calls
                 // above. Moving those calls below this line may change the lengths.
-                Entity[] entityArr = new Entity[CityLogic.getIntAt6(2, this)];
-                slots[10] = entityArr;
-                Entity[] entityArr2 = new Entity[CityLogic.getIntAt6(4, this)];
-                slots[16] = entityArr2;
+                slots[10] = new Entity[CityLogic.getIntAt6(2, this)];
+                slots[16] = new Entity[CityLogic.getIntAt6(4, this)];
                 slots[9] = new Entity[3];
                 slots[11] = new Entity[5];
                 slots[12] = new Entity[5];
@@ -556,10 +552,9 @@ public final class Entity {
                 BattleEngine.initEntity((short) 118, 3, 0, -1, 0, -1, 0, -1, this);
                 slots[2] = null;
                 slots[0] = null;
-                Entity text = new Entity(120);
                 // A kind-120 entity is filled by `copyData` from the loaded entity. The kind-80
                 // entity built from it copies its slots[0] bytes in turn.
-                slots[1] = new Entity(CityLogic.copyData(BattleEngine.loadEntity("gamelib"), text), 80);
+                slots[1] = new Entity(CityLogic.copyData(BattleEngine.loadEntity("gamelib"), new Entity(120)), 80);
                 slots[2] = new Entity[1];
                 // The length 77 matches `new Entity(77, 45)` below, which allocates an Entity[77]
                 // and a byte[77].
@@ -729,8 +724,7 @@ public final class Entity {
                 CityLogic.resetChild8(this);
                 slots[11] = new Entity(true, true, 135);
                 BattleEngine.addChild((Entity) slots[11], this);
-                Entity entity3 = new Entity(this, 0, -96, 2, 1, 198);
-                BattleEngine.addChild(entity3, this);
+                BattleEngine.addChild(new Entity(this, 0, -96, 2, 1, 198), this);
                 slots[10] = new Entity(31);
                 BattleEngine.addChild((Entity) slots[10], this);
                 slots[9] = new Entity(200);
@@ -844,8 +838,7 @@ public final class Entity {
                 return;
             case 192:
                 BattleEngine.initEntity((short) 192, 3, 0, -1, 0, -1, 0, -1, this);
-                String string = new String();
-                slots[1] = string;
+                slots[1] = "";
                 slots[0] = null;
                 return;
             case 193:
@@ -1150,11 +1143,10 @@ public final class Entity {
                 BattleEngine.initEntity((short) 3, 4, 0, -1, 5, 0, 0, -1, this);
                 slots[1] = new byte[4];
                 slots[2] = new Entity(120);
-                Entity entity2 = (Entity) slots[2];
                 // Order matters: `entity` is joined with one byte entity first, then the other
                 // byte entity is prepended, and the result is copied into slots[2].
                 Entity copyData = CityLogic.copyData(entity, BattleEngine.fromByte((byte) 47));
-                CityLogic.copyBytes(CityLogic.copyData(BattleEngine.fromByte((byte) 46), copyData), entity2);
+                CityLogic.copyBytes(CityLogic.copyData(BattleEngine.fromByte((byte) 46), copyData), (Entity) slots[2]);
                 // The remaining fields are set only when `hasStream` reports an open stream.
                 // Otherwise they keep what `initEntity` gave them.
                 BattleEngine.openStream(0, this);
@@ -1261,7 +1253,7 @@ public final class Entity {
                         case 3:
                             // The level band gives odd values from 21: level 4 gives 4*2 + 21 =
                             // 29. The count band gives even values from 22: count 4 gives 30.
-                            i2 = ((byte) item.level * 2) + 21 + 0;
+                            i2 = ((byte) item.level * 2) + 21;
                             break;
                         case 4:
                             i2 = ((byte) item.count * 2) + 21 + 1;
@@ -1417,7 +1409,7 @@ public final class Entity {
         slots[8] = new int[5][5];
         for (int i = 0; i < 5; i++) {
             for (int i2 = 0; i2 < 5; i2++) {
-                ((int[][]) slots[7])[i][i2] = -i * 8 - -i2 * 4;
+                ((int[][]) slots[7])[i][i2] = -i * 8 + i2 * 4;
                 ((int[][]) slots[8])[i][i2] = -i * 2 + -i2 * 8;
             }
         }
