@@ -31,8 +31,8 @@ public final class Entity {
      * With tag 105 this builds kind 105 with an int array of length `i`. Any other tag builds kind
      * 68 and stores `i` and `i2` through `setShortFields`.
      */
-    public Entity(int i, int i2, int i3) {
-        if (i3 != 105) {
+    public Entity(int i, int i2, int tag) {
+        if (tag != 105) {
             BattleEngine.initEntity((short) 68, 2, 0, -1, 0, -1, 0, -1, this);
             CityLogic.setShortFields(i, i2, this);
             return;
@@ -48,11 +48,11 @@ public final class Entity {
     }
 
     // The argument selects the kind of entity to build and its initial slot layout.
-    public Entity(int i) {
+    public Entity(int tag) {
         // Several tags share one kind, so the stored kind need not equal the argument. For
         // example, 3, 50 and 188 all give kind 188, while `Entity(entity, 3)` gives kind 3. Any
         // tag without a case here gives kind 209.
-        switch (i) {
+        switch (tag) {
             case 0:
                 BattleEngine.initEntity((short) 0, 2, 0, -1, 3, 0, 0, -1, this);
                 CityLogic.setIntAt0(1, 65536, this);
@@ -894,8 +894,8 @@ public final class Entity {
      * Tag 96 gives kind 96. Any other tag gives kind 5 with one slot fewer. Both store `iArr`
      * through `setArrays`.
      */
-    public Entity(int[] iArr, int i) {
-        if (i != 96) {
+    public Entity(int[] iArr, int tag) {
+        if (tag != 96) {
             BattleEngine.initEntity((short) 5, 3, 2, 0, 0, -1, 0, -1, this);
             CityLogic.setArrays(iArr, this);
             return;
@@ -917,8 +917,8 @@ public final class Entity {
      * `z` is passed into the node, mode or record setup of kinds 31, 53 and 94. For kind 133, `z`
      * becomes `rank`. Any other tag gives kind 155.
      */
-    public Entity(boolean z, int i) {
-        switch (i) {
+    public Entity(boolean z, int tag) {
+        switch (tag) {
             case 31:
                 BattleEngine.initEntity((short) 31, 4, 0, -1, 0, -1, 0, -1, this);
                 CityLogic.resetNode(z, this);
@@ -961,8 +961,8 @@ public final class Entity {
      * Tag 135 gives kind 135 and stores the flags in `count` and `state`. Any other tag gives kind
      * 169 and stores them as short positions 4 and 5.
      */
-    public Entity(boolean z, boolean z2, int i) {
-        if (i != 135) {
+    public Entity(boolean z, boolean z2, int tag) {
+        if (tag != 135) {
             BattleEngine.initEntity((short) 169, 13, 6, 2, 2, 6, 0, -1, this);
             CityLogic.rebuildSlots(37, this);
             slots[12] = null;
@@ -979,11 +979,11 @@ public final class Entity {
     }
 
     /**
-     * The meaning of `i` depends on `i2`. It can be an array length, a field value, an index
+     * The meaning of `i` depends on `tag`. It can be an array length, a field value, an index
      * passed to setup, or the number written as text.
      */
-    public Entity(int i, int i2) {
-        switch (i2) {
+    public Entity(int i, int tag) {
+        switch (tag) {
             case 20:
             case 175:
                 BattleEngine.initEntity((short) 175, 14, 4, 2, 2, 6, 0, -1, this);
@@ -1023,8 +1023,8 @@ public final class Entity {
                 // bArr[offset..16). For example, an offset of 13 keeps 3 bytes. An offset outside
                 // 0..16 would give `setBytes` a bad range.
                 byte[] bArr = new byte[16];
-                int fillBytes = BattleEngine.fillBytes(bArr, i);
-                CityLogic.setBytes(bArr, fillBytes, 16 - fillBytes, this);
+                int offset = BattleEngine.fillBytes(bArr, i);
+                CityLogic.setBytes(bArr, offset, 16 - offset, this);
                 return;
             case 153:
                 BattleEngine.initEntity((short) 153, 16, 0, -1, 7, 0, 0, -1, this);
@@ -1067,9 +1067,9 @@ public final class Entity {
      * else gives kind 194 with `b` in `count` and `state` fixed at 6. A negative byte stays
      * negative after widening.
      */
-    public Entity(byte b, int i) {
-        if (i != 120) {
-            if (i != 172) {
+    public Entity(byte b, int tag) {
+        if (tag != 120) {
+            if (tag != 172) {
                 BattleEngine.initEntity((short) 194, 1, 0, -1, 6, 0, 0, -1, this);
                 count = b;
                 state = 6;
@@ -1081,8 +1081,8 @@ public final class Entity {
         }
         BattleEngine.initEntity((short) 120, 1, 0, -1, 0, -1, 0, -1, this);
         byte[] bArr = new byte[16];
-        int fillBytes = BattleEngine.fillBytes(bArr, b);
-        CityLogic.setBytes(bArr, fillBytes, 16 - fillBytes, this);
+        int offset = BattleEngine.fillBytes(bArr, b);
+        CityLogic.setBytes(bArr, offset, 16 - offset, this);
     }
 
     public Entity(byte[] bArr) {
@@ -1098,8 +1098,8 @@ public final class Entity {
     public Entity(short s) {
         BattleEngine.initEntity((short) 120, 1, 0, -1, 0, -1, 0, -1, this);
         byte[] bArr = new byte[16];
-        int fillBytes = BattleEngine.fillBytes(bArr, s);
-        CityLogic.setBytes(bArr, fillBytes, 16 - fillBytes, this);
+        int offset = BattleEngine.fillBytes(bArr, s);
+        CityLogic.setBytes(bArr, offset, 16 - offset, this);
     }
 
     /**
@@ -1137,16 +1137,16 @@ public final class Entity {
      * Handles tags that need an existing entity. Most store or link `entity`, and unlisted tags
      * give a kind-36 entity linked to it.
      */
-    public Entity(Entity entity, int i) {
-        switch (i) {
+    public Entity(Entity entity, int tag) {
+        switch (tag) {
             case 3:
                 BattleEngine.initEntity((short) 3, 4, 0, -1, 5, 0, 0, -1, this);
                 slots[1] = new byte[4];
                 slots[2] = new Entity(120);
                 // Order matters: `entity` is joined with one byte entity first, then the other
                 // byte entity is prepended, and the result is copied into slots[2].
-                Entity copyData = CityLogic.copyData(entity, BattleEngine.fromByte((byte) 47));
-                CityLogic.copyBytes(CityLogic.copyData(BattleEngine.fromByte((byte) 46), copyData), (Entity) slots[2]);
+                Entity joined = CityLogic.copyData(entity, BattleEngine.fromByte((byte) 47));
+                CityLogic.copyBytes(CityLogic.copyData(BattleEngine.fromByte((byte) 46), joined), (Entity) slots[2]);
                 // The remaining fields are set only when `hasStream` reports an open stream.
                 // Otherwise they keep what `initEntity` gave them.
                 BattleEngine.openStream(0, this);
@@ -1208,9 +1208,9 @@ public final class Entity {
                 // Steering happens only when the root's parent has `count` 0.
                 if (BattleEngine.getParent(BattleEngine.getRoot()).count == 0) {
                     Entity parent = BattleEngine.getParent(BattleEngine.getRoot());
-                    Entity findSlot = BattleEngine.findSlot((Entity) parent.slots[2]);
-                    int heightOrZero = CityLogic.getHeightOrZero(findSlot);
-                    int width = BattleEngine.getWidth(findSlot);
+                    Entity placement = BattleEngine.findSlot((Entity) parent.slots[2]);
+                    int heightOrZero = CityLogic.getHeightOrZero(placement);
+                    int width = BattleEngine.getWidth(placement);
                     // Steering first targets a point 10 past both values, then the exact values.
                     // The two calls differ only in that offset and the boolean.
                     BattleEngine.steerTowards(heightOrZero + 10, width + 10, 1, true, (Entity) parent.slots[6]);
@@ -1419,8 +1419,8 @@ public final class Entity {
      * Tag 162 gives kind 162 with one extra slot. Any other tag gives kind 198. Both place
      * `entity` with the four ints.
      */
-    public Entity(Entity entity, int i, int i2, int i3, int i4, int i5) {
-        if (i5 != 162) {
+    public Entity(Entity entity, int i, int i2, int i3, int i4, int tag) {
+        if (tag != 162) {
             BattleEngine.initEntity((short) 198, 8, 0, -1, 4, 1, 0, -1, this);
             CityLogic.setPlacement(entity, i, i2, i3, i4, this);
             return;
@@ -1472,8 +1472,8 @@ public final class Entity {
      * Tag 76 gives kind 76, with `entity` in slots[5] and `i` as int 0. Any other tag gives kind
      * 208, with `i` passed to `setChild`.
      */
-    public Entity(Entity entity, int i, int i2) {
-        if (i2 != 76) {
+    public Entity(Entity entity, int i, int tag) {
+        if (tag != 76) {
             BattleEngine.initEntity((short) 208, 4, 0, -1, 2, 0, 0, -1, this);
             CityLogic.setChild(entity, i, this);
             return;
@@ -1506,8 +1506,8 @@ public final class Entity {
     /**
      * Builds one frame view of kind 32, 83, 167, 168 or 141, all through `attachFrame`.
      */
-    private Entity(Entity entity, Frame frame, int i) {
-        switch (i) {
+    private Entity(Entity entity, Frame frame, int tag) {
+        switch (tag) {
             case 32:
                 BattleEngine.initEntity((short) 32, 5, 12, 2, 0, -1, 0, -1, this);
                 BattleEngine.attachFrame(entity, frame, this);
@@ -1578,26 +1578,26 @@ public final class Entity {
     /**
      * Tag 12 gives kind 12. Any other tag gives kind 148, with `z` deciding `index`.
      */
-    public Entity(Entity entity, boolean z, int i) {
-        if (i != 12) {
+    public Entity(Entity entity, boolean z, int tag) {
+        if (tag != 12) {
             BattleEngine.initEntity((short) 148, 3, 0, -1, 2, 0, 0, -1, this);
             CityLogic.attachChild2(entity, this);
             rank = 0;
             index = z ? (short) 0 : (short) 1;
             Entity slot17 = CityLogic.getSlot17(BattleEngine.getRoot());
-            Entity findSlot = BattleEngine.findSlot(BattleEngine.getNode(slot17));
+            Entity placement = BattleEngine.findSlot(BattleEngine.getNode(slot17));
             new Entity(new Entity(0), 208);
             // Only `index` 0, which comes from `z` true, computes `level`. It becomes 1 when the
             // new kind-60 list is non-empty after `addEntry`, and 0 when it is empty.
             if (((byte) index) == 0) {
-                Entity findLink = BattleEngine.findLink(findSlot);
-                Entity resolveLink = BattleEngine.resolveLink(CityLogic.getSecondChild(CityLogic.getThirdChild(slot17)));
-                short priority = BattleEngine.getPriority(findLink);
-                int countOf = BattleEngine.getCountOf(findLink);
-                int indexOf = BattleEngine.getIndexOf(findLink);
-                Entity entity3 = new Entity(60);
-                BattleEngine.addEntry(entity3, (byte) 4, true, priority, countOf, indexOf, resolveLink);
-                level = (short) (BattleEngine.isEmpty(entity3) ? 0 : 1);
+                Entity placed = BattleEngine.findLink(placement);
+                Entity target = BattleEngine.resolveLink(CityLogic.getSecondChild(CityLogic.getThirdChild(slot17)));
+                short priority = BattleEngine.getPriority(placed);
+                int countOf = BattleEngine.getCountOf(placed);
+                int indexOf = BattleEngine.getIndexOf(placed);
+                Entity list = new Entity(60);
+                BattleEngine.addEntry(list, (byte) 4, true, priority, countOf, indexOf, target);
+                level = (short) (BattleEngine.isEmpty(list) ? 0 : 1);
                 return;
             }
             return;
@@ -1623,8 +1623,8 @@ public final class Entity {
      * Tag 51 gives kind 51 with timing values chosen by `b`. Any other tag gives kind 128 with `b`
      * in `level`.
      */
-    public Entity(Entity entity, byte b, int i) {
-        if (i != 51) {
+    public Entity(Entity entity, byte b, int tag) {
+        if (tag != 51) {
             BattleEngine.initEntity((short) 128, 3, 0, -1, 2, 0, 0, -1, this);
             CityLogic.attachChild2(entity, this);
             level = b;
@@ -1654,13 +1654,13 @@ public final class Entity {
     }
 
     /**
-     * `i3` selects kind 160, 129 or 6; anything else gives kind 91. All of them pass `s`, `i` and
+     * `tag` selects kind 160, 129 or 6; anything else gives kind 91. All of them pass `s`, `i` and
      * `i2` to `initOffsets`.
      */
-    public Entity(Entity entity, short s, int i, int i2, int i3) {
-        if (i3 != 160) {
-            if (i3 != 129) {
-                if (i3 != 6) {
+    public Entity(Entity entity, short s, int i, int i2, int tag) {
+        if (tag != 160) {
+            if (tag != 129) {
+                if (tag != 6) {
                     BattleEngine.initEntity((short) 91, 6, 0, -1, 3, 2, 0, -1, this);
                     BattleEngine.initOffsets(entity, s, i, i2, this);
                     return;
