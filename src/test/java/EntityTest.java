@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
-/** Jobs that need no root: tags, texts, arrays and the kinds that link entities. */
+/** Kinds that need no root: tags, texts, arrays and the kinds that link entities. */
 class EntityTest {
     static String text(Entity e) {
         byte[] b = (byte[]) e.slots[0];

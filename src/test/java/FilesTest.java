@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
-/** Jobs that read a file or a resource: the store reader (kind 3) and the library (kind 118). */
+/** Kinds that read a file or a resource: the store reader (kind 3) and the library (kind 118). */
 class FilesTest {
     @Test
     void kind3ReadsTheSmallerNonZeroSize() throws IOException {

@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs that read the root that `BattleEngine.start()` builds. */
+/** Kinds that read the root that `BattleEngine.start()` builds. */
 class RootTest {
     Entity root;
     Entity parent;
